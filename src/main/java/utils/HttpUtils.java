@@ -23,7 +23,8 @@ public class HttpUtils {
 		String result = null;
 		HttpPost httpPost = null;
 		HttpClient httpClient = new DefaultHttpClient();
-		httpPost = new HttpPost(PATH+"recognize");
+		// The system property leaf.server points the app at another server; PATH is the default.
+		httpPost = new HttpPost(System.getProperty("leaf.server", PATH)+"recognize");
 		Log.d(TAG, "path = "+path);
 		// The server reads the file from the multipart field named LoadImg.
 		HttpEntity httpEntity=MultipartEntityBuilder.create().addPart("LoadImg", new FileBody(new File(path))).build();

@@ -22,9 +22,10 @@ import org.opencv.core.Point;
 import org.opencv.core.RotatedRect;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
-import org.opencv.highgui.Highgui;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
-import org.opencv.ml.CvANN_MLP;
+import org.opencv.ml.ANN_MLP;
+import org.opencv.ml.Ml;
 import org.opencv.utils.Converters;
 
 public class MyUtils {
@@ -105,10 +106,10 @@ public class MyUtils {
 		Imgproc.drawContours(imageMat, leafContourList, -1, contoursColor, 2); 
 		Imgproc.drawContours(imageMat, hullMatOfPointList, -1, contoursColor, 2);
 		// minEnclosingCircle writes only circle_radius[0]; the rest of the array is unused.
-		Core.circle(imageMat,circle_center,(int) circle_radius[0], contoursColor, 2);
-		Core.circle(imageMat,max_inscribed_center,(int)max_inscribed_radius,contoursColor,2);
+		Imgproc.circle(imageMat,circle_center,(int) circle_radius[0], contoursColor, 2);
+		Imgproc.circle(imageMat,max_inscribed_center,(int)max_inscribed_radius,contoursColor,2);
 		for (int i = 0; i < 4; i++) {
-			Core.line(imageMat, rotate_rect_points[i],
+			Imgproc.line(imageMat, rotate_rect_points[i],
 					rotate_rect_points[(i + 1) % 4], contoursColor);
 		}
 		
@@ -183,13 +184,13 @@ public class MyUtils {
 		//draw contours on image
 		Imgproc.drawContours(drawMat, leafContourList, -1, contoursColor, 2); 
 		Imgproc.drawContours(drawMat, hullMatOfPointList, -1, contoursColor, 2);
-		Core.circle(drawMat,circle_center,(int) circle_radius[0], contoursColor, 2);
-		Core.circle(drawMat,max_inscribed_center,(int)max_inscribed_radius,contoursColor,2);
+		Imgproc.circle(drawMat,circle_center,(int) circle_radius[0], contoursColor, 2);
+		Imgproc.circle(drawMat,max_inscribed_center,(int)max_inscribed_radius,contoursColor,2);
 		for (int i = 0; i < 4; i++) {
-			Core.line(drawMat, rotate_rect_points[i],
+			Imgproc.line(drawMat, rotate_rect_points[i],
 					rotate_rect_points[(i + 1) % 4], contoursColor);
 		}
-		Highgui.imwrite(realPath+FEA_DIR+outputName+".jpg", drawMat);
+		Imgcodecs.imwrite(realPath+FEA_DIR+outputName+".jpg", drawMat);
 		
 		
 		
@@ -237,7 +238,7 @@ public class MyUtils {
 					String pathString=picFile.getPath()+"//"+fileNames[i];
 					Mat tempMat=null;
 					//imread的第二个参数表示彩色还是灰度图像
-					tempMat=Highgui.imread(pathString);
+					tempMat=Imgcodecs.imread(pathString);
 					// imread returns an empty Mat for unreadable files, which is added with width
 					// 0.
 					if(tempMat.width()>TARGET_SIZE){
@@ -278,7 +279,7 @@ public class MyUtils {
 		//保存多个特征值Mat
 		List<double[]> outputFeatures=new ArrayList<double[]>();
 		
-		CvANN_MLP bpAnn=new CvANN_MLP();
+		ANN_MLP bpAnn=ANN_MLP.create();
 		// Network layout is 6-3-3-3-6: the net maps an image's features to the features of its
 		// category's standard image, not to class labels.
 		Mat layerSize=new Mat(1, 5, CvType.CV_32SC1);
@@ -287,7 +288,7 @@ public class MyUtils {
 		layerSize.put(0, 2, new double[]{3});
 		layerSize.put(0, 3, new double[]{3});
 		layerSize.put(0, 4, new double[]{FEATURES_NUM});
-		bpAnn.create(layerSize);
+		bpAnn.setLayerSizes(layerSize);
 		
 		
 		for(int i=0;i<inputMats.size();++i){
@@ -298,10 +299,10 @@ public class MyUtils {
 		}
 		
 		
-		Mat inputs=new Mat(inputFeatures.size(), FEATURES_NUM, CvType.CV_64FC1);		
+		Mat inputs=new Mat(inputFeatures.size(), FEATURES_NUM, CvType.CV_32FC1);		
 		// Outputs has one row per input image, not per output image; outputFeatures must hold at
 		// least inputFeatures.size()/TRAIN_IMG_NUM rounded up entries or get() throws.
-		Mat outputs=new Mat(inputFeatures.size(), FEATURES_NUM, CvType.CV_64FC1);
+		Mat outputs=new Mat(inputFeatures.size(), FEATURES_NUM, CvType.CV_32FC1);
 		
 		for(int i=0;i<inputs.rows();++i){
 			for(int j=0;j<inputs.cols();++j){
@@ -321,7 +322,7 @@ public class MyUtils {
 		
 		Mat sampleIdx=new Mat();
 		// An empty sampleIdx trains on every row.
-		bpAnn.train(inputs, outputs, sampleIdx);
+		bpAnn.train(inputs, Ml.ROW_SAMPLE, outputs);
 		bpAnn.save(realPath+"////"+XML_DIR+"mlp.xml");
 		
 		
@@ -350,11 +351,11 @@ public class MyUtils {
 	 * @param loadImg
 	 * @return one map per category (category number to score), sorted by score descending
 	 */
-	public static List<Map<Integer,Object>> predictANN(CvANN_MLP bpAnn, Mat loadImg)
+	public static List<Map<Integer,Object>> predictANN(ANN_MLP bpAnn, Mat loadImg)
 	{
 		
-		// Predict writes FEATURES_NUM outputs, so predictMat ends up 1x6 and only six scores come
-		// back, keyed 1..6, despite the 32-column allocation.
+		// Predict writes one score per network output, so predictMat gets as many columns as the
+		// network has outputs: CATEGORY_NUM for the shipped network, keyed 1..32.
 		Mat predictMat=new Mat(1, CATEGORY_NUM,CvType.CV_64FC1);
 		Mat samples=new Mat(1, FEATURES_NUM,CvType.CV_64FC1);
 		
@@ -404,17 +405,14 @@ public class MyUtils {
 		{ 
 			for(int x=0; x < image.cols(); x+=2) 
 			{
-				// x receives the row index and y the column index, so the test point is
-				// transposed; the reported center uses the same swap, so it is consistent with the
-				// contour only for square images.
-				tempPoint.x=y;
-				tempPoint.y=x;
+				tempPoint.x=x;
+				tempPoint.y=y;
 				curR = Imgproc.pointPolygonTest(leafContourMOP2f,tempPoint, true);
 				if(maxR < curR) 
 				{ 
 					maxR = curR;					
-					maxInscribedCenter.x=y;
-					maxInscribedCenter.y=x;					
+					maxInscribedCenter.x=x;
+					maxInscribedCenter.y=y;					
 				} 
 			} 
 		} 

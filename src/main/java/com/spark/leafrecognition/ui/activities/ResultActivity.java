@@ -69,6 +69,7 @@ public class ResultActivity extends ActionBarActivity implements AdapterView.OnI
         SimpleAdapter simpleAdapter = new SimpleAdapter(getApplicationContext(),results,R.layout.results_item,new String[]{"img","name"},new int[]{R.id.iv_results_item,R.id.tv_results_item});
         resultsListView.setAdapter(simpleAdapter);
         resultsListView.setOnItemClickListener(this);
+        findViewById(R.id.bt_upload).setOnClickListener(this);
 
     }
 

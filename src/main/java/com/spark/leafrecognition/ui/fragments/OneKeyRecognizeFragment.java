@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.opencv.core.Mat;
-import org.opencv.ml.CvANN_MLP;
+import org.opencv.ml.ANN_MLP;
 
 import utils.MyUtils;
 
@@ -48,7 +48,7 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
     private Button oneKeyBtn;
     private static String loadImgpath;//用于跳转给resultActivity
     private ImgProcThread imgProcThread;
-    private CvANN_MLP bpAnn;
+    private ANN_MLP bpAnn;
     private Handler handler;//用于识别线程和UI线程通信与跳转
     /**
      * Holds up to 32 predicted species indices; ResultActivity reads only the first seven, so
@@ -219,8 +219,7 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
             // The network model file must already exist in the app files dir.
             File mlpFile = new File(getActivity().getFilesDir().getPath() + "//mlp.xml");//神经网络路径
             Mat originalMat = new Mat();
-            bpAnn = new CvANN_MLP();
-            bpAnn.load(mlpFile.getPath());
+            bpAnn = ANN_MLP.load(mlpFile.getPath());
             // The untouched original image must be passed, because the prediction step draws on it
             // for display.
             org.opencv.android.Utils.bitmapToMat(loadImgBitmap, originalMat);//用于显示图片移除框线 必须是原图片
