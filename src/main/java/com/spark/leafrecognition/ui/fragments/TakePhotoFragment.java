@@ -139,7 +139,8 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         loadImgBitmap = null;
         loadImgPath = null;
-        if (data != null && data.getExtras() != null) {
+        // A gallery answers with only the picture's Uri, no extras; the camera's bitmap is an extra.
+        if (data != null) {
             // get pic from local photo
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 Uri mImageCaptureUri = data.getData();
