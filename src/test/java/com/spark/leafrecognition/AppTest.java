@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.spark.leafrecognition.ui.activities.MainActivity;
@@ -37,10 +35,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-
-    private static Bitmap shown(MainActivity activity, int imageViewId) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(imageViewId)).getDrawable()).getBitmap();
-    }
 
     @Test
     public void openingTheAppShowsTheTakePhotoPageAndTheDrawer() {

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.spark.leafrecognition.ui.activities.MainActivity;
@@ -47,6 +49,11 @@ public final class AppTestSupport {
 
     public static Fragment page(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The bitmap an image view of the activity shows. */
+    public static Bitmap shown(Activity activity, int imageViewId) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(imageViewId)).getDrawable()).getBitmap();
     }
 
     public static void chooseDrawerEntry(MainActivity activity, int position) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -67,7 +66,7 @@ public class RecognitionTest {
         assertEquals("识别成功", ShadowToast.getTextOfLatestToast());
 
         Mat image = new Mat();
-        org.opencv.android.Utils.bitmapToMat(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_load_image)).getDrawable()).getBitmap(), image);
+        org.opencv.android.Utils.bitmapToMat(shown(activity, R.id.iv_load_image), image);
         List<Map<Integer, Object>> expected = MyUtils.predictANN(ANN_MLP.load(new File(activity.getFilesDir(), "mlp.xml").getPath()), image);
         String[] names = activity.getResources().getStringArray(R.array.leaf_names);
         ListView list = (ListView) results.findViewById(R.id.lv_results);
