@@ -4,6 +4,7 @@ import static com.spark.leafrecognition.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.spark.leafrecognition.ui.activities.MainActivity;
+import com.spark.leafrecognition.ui.activities.ResultActivity;
 import com.spark.leafrecognition.ui.fragments.BinaryFragment;
 import com.spark.leafrecognition.ui.fragments.MarkFragment;
 import com.spark.leafrecognition.ui.fragments.OneKeyRecognizeFragment;
@@ -20,11 +22,7 @@ import com.spark.leafrecognition.ui.fragments.TakePhotoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.opencv.core.Mat;
-import org.opencv.core.MatOfByte;
-import org.opencv.core.Scalar;
-import org.opencv.core.CvType;
-import org.opencv.imgcodecs.Imgcodecs;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
@@ -67,7 +65,9 @@ public class AppTest {
     @Test
     public void aCameraPhotoIsShrunkSavedAndShownOnTheOneKeyPage() {
         MainActivity activity = startMain();
-        Intent request = loadImage(activity, 0, new Intent().putExtra("data", leaf(300, 240, 0)));
+        loadImage(activity, 0, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(page(activity) instanceof TakePhotoFragment);
+        Intent request = loadImage(activity, 0, Activity.RESULT_OK, new Intent().putExtra("data", leaf(300, 240, 0)));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
         assertTrue(page(activity) instanceof OneKeyRecognizeFragment);
         Bitmap shown = shown(activity, R.id.iv_load_image);
@@ -79,24 +79,24 @@ public class AppTest {
     }
 
     @Test
-    public void aGalleryPictureIsSampledDownAndShownOnTheOneKeyPage() throws Exception {
+    public void aGalleryPictureIsSampledDownShownAndRecognized() throws Exception {
         MainActivity activity = startMain();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "leaf.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "leaf.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        MatOfByte jpeg = new MatOfByte();
-        Imgcodecs.imencode(".jpg", new Mat(300, 600, CvType.CV_8UC3, new Scalar(40, 120, 50)), jpeg);
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-            out.write(jpeg.toArray());
+            leaf(900, 500, 0).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent request = loadImage(activity, 1, new Intent().setData(uri));
+        Intent request = loadImage(activity, 1, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(Intent.ACTION_PICK, request.getAction());
         assertEquals("image/*", request.getType());
         assertTrue(page(activity) instanceof OneKeyRecognizeFragment);
-        assertEquals(200, shown(activity, R.id.iv_load_image).getWidth());
-        chooseDrawerEntry(activity, 2);
-        assertEquals(100, shown(activity, R.id.iv_mark).getHeight());
+        assertEquals(225, shown(activity, R.id.iv_load_image).getWidth());
+        assertEquals(125, shown(activity, R.id.iv_load_image).getHeight());
+        activity.findViewById(R.id.bt_onkey).performClick();
+        ResultActivity results = Robolectric.buildActivity(ResultActivity.class, startedActivity(ResultActivity.class)).setup().get();
+        assertEquals(7, ((ListView) results.findViewById(R.id.lv_results)).getCount());
     }
 
     @Test

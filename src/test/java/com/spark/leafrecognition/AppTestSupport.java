@@ -62,18 +62,18 @@ public final class AppTestSupport {
         idle();
     }
 
-    /** Taps ib_load_image, then item `item` of its dialog; answers the request with `result`. */
-    public static Intent loadImage(MainActivity activity, int item, Intent result) {
+    /** Taps ib_load_image, then item `item` of its dialog; answers the request with `resultCode` and `result`. */
+    public static Intent loadImage(MainActivity activity, int item, int resultCode, Intent result) {
         activity.findViewById(R.id.ib_load_image).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(activity).receiveResult(request, resultCode, result);
         idle();
         return request;
     }
 
     public static void loadPhoto(MainActivity activity, Bitmap photo) {
-        loadImage(activity, 0, new Intent().putExtra("data", photo));
+        loadImage(activity, 0, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
 
     /** Runs the main looper until the app starts `target`, for results posted by a worker thread. */

@@ -30,21 +30,21 @@ public class PagesTest {
     @Test
     public void theBinaryPageTurnsTheLoadedImageBlackAndWhite() {
         MainActivity activity = startMain();
-        loadPhoto(activity, leaf(200, 150, 0));
+        loadPhoto(activity, leaf(480, 300, 0));
         chooseDrawerEntry(activity, 1);
         activity.findViewById(R.id.btn_gray).performClick();
         Bitmap binary = shown(activity, R.id.iv_gray);
         assertEquals(200, binary.getWidth());
-        assertEquals(150, binary.getHeight());
+        assertEquals(125, binary.getHeight());
         int white = count(binary, 0xFFFFFFFF), black = count(binary, 0xFF000000);
-        assertEquals(200 * 150, white + black);
+        assertEquals(200 * 125, white + black);
         assertTrue(white > 2000 && black > 2000);
     }
 
     @Test
     public void theMarkPageDrawsTheFeaturesInRedOnAWorker() throws InterruptedException {
         MainActivity activity = startMain();
-        loadPhoto(activity, leaf(200, 150, 3));
+        loadPhoto(activity, leaf(480, 300, 3));
         chooseDrawerEntry(activity, 2);
         Bitmap loaded = shown(activity, R.id.iv_mark);
         assertEquals(0, count(loaded, 0xFFFF0000));

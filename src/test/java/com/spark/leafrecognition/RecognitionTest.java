@@ -61,8 +61,7 @@ public class RecognitionTest {
     @Test
     public void oneKeyRecognitionListsTheSevenBestRankedSpecies() throws Exception {
         MainActivity activity = startMain();
-        Bitmap photo = leaf(200, 150, 0);
-        ResultActivity results = recognize(activity, photo);
+        ResultActivity results = recognize(activity, leaf(480, 300, 0));
         assertEquals("识别成功", ShadowToast.getTextOfLatestToast());
 
         Mat image = new Mat();

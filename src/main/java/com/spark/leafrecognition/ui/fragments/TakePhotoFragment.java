@@ -140,7 +140,7 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
         loadImgBitmap = null;
         loadImgPath = null;
         // A gallery answers with only the picture's Uri, no extras; the camera's bitmap is an extra.
-        if (data != null) {
+        if (data != null && (requestCode == REQUEST_CODE_PICK_IMAGE || data.getExtras() != null)) {
             // get pic from local photo
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 Uri mImageCaptureUri = data.getData();
