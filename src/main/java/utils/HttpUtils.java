@@ -21,6 +21,10 @@ public class HttpUtils {
 	@SuppressWarnings("deprecation")
 	public static String uploadFile(String path)  {
 		String result = null;
+		// A picture whose file path could not be found has nothing to send.
+		if (path == null) {
+			return null;
+		}
 		HttpPost httpPost = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		// The system property leaf.server points the app at another server; PATH is the default.
@@ -43,6 +47,8 @@ public class HttpUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

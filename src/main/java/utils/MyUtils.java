@@ -199,10 +199,12 @@ public class MyUtils {
 		double lencontours;
  		lencontours = Imgproc.arcLength(leafContourMOP2f, true);
 		
-		// Six shape ratios, all scale independent: rect aspect, area over rect area, area over
+		// Six shape ratios, all scale independent: rect aspect (long over short side, whichever
+		// minAreaRect calls width), area over rect area, area over
 		// hull area, perimeter over hull perimeter, circularity 4*pi*A/P^2 (1 for a circle),
 		// inscribed over enclosing radius.
-		features[0] = rotate_rect.size.height / rotate_rect.size.width;
+		features[0] = Math.max(rotate_rect.size.height, rotate_rect.size.width)
+				/ Math.min(rotate_rect.size.height, rotate_rect.size.width);
 		// A zero-width rect or zero hull perimeter yields Infinity or NaN rather than an
 		// exception.
 		features[1] = area / rotate_rect.size.area();

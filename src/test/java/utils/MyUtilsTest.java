@@ -91,6 +91,14 @@ public class MyUtilsTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(ellipse[i], bigger[i], 0.05 * Math.abs(ellipse[i]));
         }
+        double[] aspect = new double[2];
+        for (int i = 0; i < 2; i++) {
+            Mat turned = new Mat(150, 200, CvType.CV_8UC3, new Scalar(255, 255, 255));
+            Imgproc.ellipse(turned, new Point(100, 75), new Size(60, 30), i == 0 ? 10 : -10, 0, 360, new Scalar(40, 120, 50), -1);
+            aspect[i] = MyUtils.getFeatures(turned, "turned")[0];
+        }
+        assertEquals(2, aspect[0], 0.1);
+        assertEquals(2, aspect[1], 0.1);
     }
 
     @Test

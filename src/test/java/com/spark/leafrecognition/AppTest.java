@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.spark.leafrecognition.ui.activities.MainActivity;
 import com.spark.leafrecognition.ui.activities.ResultActivity;
+import com.spark.leafrecognition.ui.activities.ServerResultsActivity;
 import com.spark.leafrecognition.ui.fragments.BinaryFragment;
 import com.spark.leafrecognition.ui.fragments.MarkFragment;
 import com.spark.leafrecognition.ui.fragments.OneKeyRecognizeFragment;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +99,19 @@ public class AppTest {
         activity.findViewById(R.id.bt_onkey).performClick();
         ResultActivity results = Robolectric.buildActivity(ResultActivity.class, startedActivity(ResultActivity.class)).setup().get();
         assertEquals(7, ((ListView) results.findViewById(R.id.lv_results)).getCount());
+
+        // A file Uri has no MediaStore row: the picture still loads, and has no path to upload.
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            leaf(400, 240, 0).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chooseDrawerEntry(activity, 0);
+        loadImage(activity, 1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(200, shown(activity, R.id.iv_load_image).getWidth());
+        activity.findViewById(R.id.bt_onkey).performClick();
+        results = Robolectric.buildActivity(ResultActivity.class, startedActivity(ResultActivity.class)).setup().get();
+        results.findViewById(R.id.bt_upload).performClick();
+        assertNull(startedActivity(ServerResultsActivity.class).getBundleExtra("bundle").getString("resultsGStr"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,10 +28,12 @@ import org.opencv.core.Mat;
 import org.opencv.ml.ANN_MLP;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.List;
@@ -82,6 +86,22 @@ public class RecognitionTest {
 
         int[] other = ranking(recognize(startMain(), leaf(200, 150, 5)));
         assertNotEquals(ranking(results)[0], other[0]);
+    }
+
+    @Test
+    public void leavingThePageDuringRecognitionOpensNoResults() throws Exception {
+        MainActivity activity = startMain();
+        loadPhoto(activity, leaf(480, 300, 0));
+        Fragment oneKey = page(activity);
+        activity.findViewById(R.id.bt_onkey).performClick();
+        Field worker = OneKeyRecognizeFragment.class.getDeclaredField("imgProcThread");
+        worker.setAccessible(true);
+        Thread thread = (Thread) worker.get(oneKey);
+        chooseDrawerEntry(activity, 1);
+        thread.join();
+        idle();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -156,7 +176,9 @@ public class RecognitionTest {
         assertNull(serverResults.getBundleExtra("bundle").getString("resultsGStr"));
         assertEquals("", shownText(serverResults, R.id.tv_server_results));
 
+        assertFalse(results.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         results.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        startedActivity(MainActivity.class);
+        assertNotEquals(0, startedActivity(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(results.isFinishing());
     }
 }

@@ -230,7 +230,7 @@ public class LocaleStrings {
                 englishMap.put("de", "Downloading: ");
                 englishMap.put("df", "Downloading \u300a%s\u300b");
                 englishMap.put("dg", "Finished: ");
-                englishMap.put("dh", "Download speed:");
+                englishMap.put("dh", "Download speed: ");
                 englishMap.put("di", "Success to download \u300a%s\u300b");
                 englishMap.put("dj", "Download failed");
                 englishMap.put("dk", "Fail to download \u300a%s\u300b");
@@ -270,7 +270,7 @@ public class LocaleStrings {
                 englishMap.put("ai", "Earn Rewards");
                 englishMap.put("aj", "Points");
                 // Lookups for the key ak in English return this exact text.
-                englishMap.put("ak", "Test Model");
+                englishMap.put("ak", "Test Mode");
             }
         } catch (Throwable e) {
 

@@ -36,6 +36,7 @@ public class ResultActivity extends ActionBarActivity implements AdapterView.OnI
     private String loadImgPath;
     private String resultsGStr;
     private Cursor cursor;//数据库游标
+    private SQLiteDatabase db;
 
 
     @Override
@@ -49,7 +50,7 @@ public class ResultActivity extends ActionBarActivity implements AdapterView.OnI
         List<Map<String, Object>> results =new ArrayList<Map<String, Object>>();
         // The database file must already exist in the app files dir; OPEN_READWRITE does not
         // create it.
-        SQLiteDatabase  db = SQLiteDatabase.openDatabase(getFilesDir().getPath()+"//leaf.db",null,SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase(getFilesDir().getPath()+"//leaf.db",null,SQLiteDatabase.OPEN_READWRITE);
         cursor = db.rawQuery("select * from leaf",null);
         // Each index is a 1-based species number used both for the drawable name and the cursor
         // row; for index 5 the image is drawable l5 and the row is position 4.
@@ -123,6 +124,7 @@ public class ResultActivity extends ActionBarActivity implements AdapterView.OnI
     protected void onDestroy() {
         super.onDestroy();
         cursor.close();
+        db.close();
     }
 
     @Override
@@ -148,12 +150,15 @@ public class ResultActivity extends ActionBarActivity implements AdapterView.OnI
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {//返回主Activity
-        // Back opens a new MainActivity rather than finishing this one.
+        // Back opens a fresh MainActivity in place of the one below and finishes this one; other
+        // keys get their usual handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             Intent intent = new Intent(this,MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
+            return true;
         }
-        // Returning true for every key consumes all key events, not only Back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -173,14 +173,17 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                imgProcThread = null;
+                // A fragment that has left its activity since the click has no screen to move on from.
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ResultActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putIntArray("indexResults", indexResults);
                 bundle.putString("loadImgpath",loadImgpath);
                 intent.putExtra("bundle", bundle);
                 startActivity(intent);
-                // Uses getActivity, which is null if the fragment was detached before the message
-                // arrived.
                 Toast.makeText(getActivity().getApplicationContext(),"识别成功",Toast.LENGTH_SHORT).show();
             }
         };
@@ -198,7 +201,7 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
         // Recognition needs an image; otherwise only a warning is shown.
         if (loadImgBitmap == null) {
             new AlertDialog.Builder(getActivity()).setTitle("警告").setMessage("请先选择图片！").show();
-        }else {
+        }else if (imgProcThread == null) {// one recognition at a time, until its result is handled
             imgProcThread = new ImgProcThread();
             imgProcThread.start();
         }
@@ -212,12 +215,15 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
      * 识别图片线程
      */
     class ImgProcThread extends Thread{
+        // Read on the UI thread at the click, while the fragment is surely attached.
+        private final File filesDir = getActivity().getFilesDir();
+
         @Override
         public void run() {
             Mat sendMat = new Mat();
             org.opencv.android.Utils.bitmapToMat(loadImgBitmap,sendMat);
             // The network model file must already exist in the app files dir.
-            File mlpFile = new File(getActivity().getFilesDir().getPath() + "//mlp.xml");//神经网络路径
+            File mlpFile = new File(filesDir.getPath() + "//mlp.xml");//神经网络路径
             Mat originalMat = new Mat();
             bpAnn = ANN_MLP.load(mlpFile.getPath());
             // The untouched original image must be passed, because the prediction step draws on it

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import utils.MyUtils;
 
@@ -146,20 +147,26 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
                 Uri mImageCaptureUri = data.getData();
                 ContentResolver resolver = getActivity().getContentResolver();
                 try {
-                    loadImgBitmap = BitmapFactory.decodeStream(resolver
-                            .openInputStream(mImageCaptureUri));
+                    InputStream in = resolver.openInputStream(mImageCaptureUri);
+                    loadImgBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    if (loadImgBitmap == null) {
+                        return;
+                    }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     if (loadImgBitmap.getWidth() > 200) {
                         options.inSampleSize = (loadImgBitmap.getWidth() / 200);
                     } else {
                         options.inSampleSize = 1;
                     }
-                    loadImgBitmap = BitmapFactory.decodeStream(resolver
-                            .openInputStream(mImageCaptureUri), null, options);
+                    in = resolver.openInputStream(mImageCaptureUri);
+                    loadImgBitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     mListener.getLoadImg(loadImgBitmap);
                     loadImgPath = getRealPathFromURI(getActivity(), mImageCaptureUri);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             // get pic from photograph
@@ -208,9 +215,11 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();

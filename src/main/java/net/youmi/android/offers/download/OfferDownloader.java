@@ -96,6 +96,8 @@ public class OfferDownloader extends BaseDownloader {
             res = target.renameTo(archive);
             long start = System.currentTimeMillis();
             ArchiveExtractor.extract(archive, CachePaths.getUnpackDirectory(appContext), new UnpackCallback(this, start, archive, task));
+        } else {
+            LoadState.getInstance().stopLoading();
         }
     }
 

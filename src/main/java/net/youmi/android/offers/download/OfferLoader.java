@@ -58,8 +58,11 @@ public class OfferLoader {
                         String jsonData = OfferCache.read(c, CachePaths.getDataPath(c), null);
                         if (!TextUtils.isEmpty(jsonData)) {
                             OfferDownloader.getInstance(c).startDownload(jsonData);
+                        } else {
+                            LoadState.getInstance().stopLoading();
                         }
                     } catch (Throwable t) {
+                        LoadState.getInstance().stopLoading();
                     }
                 } else {
                     LoadState.getInstance().stopLoading();
@@ -76,6 +79,7 @@ public class OfferLoader {
                 OfferDownloader.getInstance(c).setMd5(md5);
                 OfferDownloader.getInstance(c).startDownload(downloadUrl);
             } catch (Throwable t) {
+                LoadState.getInstance().stopLoading();
             }
         }
     }
