@@ -42,8 +42,13 @@ public class MyUtilsTest {
 
     /** A dark green ellipse (a leaf) on white, RGB, centred at (cx, cy). */
     private static Mat leaf(int width, int height, double cx, double cy, double a, double b) {
+        return leaf(width, height, cx, cy, a, b, 0);
+    }
+
+    /** The same leaf turned by angle degrees. */
+    private static Mat leaf(int width, int height, double cx, double cy, double a, double b, double angle) {
         Mat image = new Mat(height, width, CvType.CV_8UC3, new Scalar(255, 255, 255));
-        Imgproc.ellipse(image, new Point(cx, cy), new Size(a, b), 0, 0, 360, new Scalar(40, 120, 50), -1);
+        Imgproc.ellipse(image, new Point(cx, cy), new Size(a, b), angle, 0, 360, new Scalar(40, 120, 50), -1);
         return image;
     }
 
@@ -91,14 +96,9 @@ public class MyUtilsTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(ellipse[i], bigger[i], 0.05 * Math.abs(ellipse[i]));
         }
-        double[] aspect = new double[2];
-        for (int i = 0; i < 2; i++) {
-            Mat turned = new Mat(150, 200, CvType.CV_8UC3, new Scalar(255, 255, 255));
-            Imgproc.ellipse(turned, new Point(100, 75), new Size(60, 30), i == 0 ? 10 : -10, 0, 360, new Scalar(40, 120, 50), -1);
-            aspect[i] = MyUtils.getFeatures(turned, "turned")[0];
+        for (double angle : new double[]{10, -10}) {
+            assertEquals(2, MyUtils.getFeatures(leaf(200, 150, 100, 75, 60, 30, angle), "turned")[0], 0.1);
         }
-        assertEquals(2, aspect[0], 0.1);
-        assertEquals(2, aspect[1], 0.1);
     }
 
     @Test
