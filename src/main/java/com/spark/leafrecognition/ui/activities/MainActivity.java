@@ -14,7 +14,7 @@ import com.spark.leafrecognition.ui.fragments.TakePhotoFragment;
 
 /**
  * Hosts the drawer and swaps feature fragments into R.id.container; the last bitmap handed to
- * getLoadImg is what the binary and feature pages receive.
+ * setLoadImg is what the binary and feature pages receive.
  */
 public class MainActivity extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, TakePhotoFragment.TakePhotoFragmentCallback {
 
@@ -91,10 +91,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
 
     /**
-     * Despite its name this is a setter; it stores the image later passed to BinaryFragment and
-     * MarkFragment.
+     * Stores the image later passed to BinaryFragment and MarkFragment.
      */
-    public void getLoadImg(Bitmap loadImg) {
+    public void setLoadImg(Bitmap loadImg) {
         this.loadImg = loadImg;
     }
 

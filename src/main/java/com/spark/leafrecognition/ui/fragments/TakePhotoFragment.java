@@ -162,7 +162,7 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
                     in = resolver.openInputStream(mImageCaptureUri);
                     loadImgBitmap = BitmapFactory.decodeStream(in, null, options);
                     in.close();
-                    mListener.getLoadImg(loadImgBitmap);
+                    mListener.setLoadImg(loadImgBitmap);
                     loadImgPath = getRealPathFromURI(getActivity(), mImageCaptureUri);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -176,7 +176,7 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
                     String filename = "temp.jpg";
                     loadImgBitmap = (Bitmap) data.getExtras().get("data");
                     loadImgBitmap = MyUtils.reSizeBitmap(loadImgBitmap, 200);
-                    mListener.getLoadImg(loadImgBitmap);
+                    mListener.setLoadImg(loadImgBitmap);
 
                     FileOutputStream fos = null;
                     File file = new File(Environment.getExternalStoragePublicDirectory(
@@ -228,7 +228,7 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
     }
 
     public interface TakePhotoFragmentCallback {
-        void getLoadImg(Bitmap bitmap);
+        void setLoadImg(Bitmap bitmap);
     }
 
 }
