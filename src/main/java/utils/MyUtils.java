@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfInt;
@@ -30,7 +29,7 @@ import org.opencv.utils.Converters;
 
 public class MyUtils {
 	public static String TAG="MY_UTILITY";
-	public static String realPath=android.os.Environment.getExternalStorageDirectory().getPath()+"//DCIM//standardleaves//"; 
+	public static String realPath=Environment.getExternalStorageDirectory().getPath()+"//DCIM//standardleaves//"; 
 	public static final String INPUTS_DIR="inputs//";
 	public static final String OUTPUTS_DIR="outputs//";
 	public static final String FEA_DIR="features//";
@@ -238,9 +237,8 @@ public class MyUtils {
 				if(index >= 0 && (fileNames[i].substring(index).equals(".png")
 						|| fileNames[i].substring(index).equals(".jpg"))){
 					String pathString=picFile.getPath()+"//"+fileNames[i];
-					Mat tempMat=null;
 					//imread的第二个参数表示彩色还是灰度图像
-					tempMat=Imgcodecs.imread(pathString);
+					Mat tempMat=Imgcodecs.imread(pathString);
 					// imread returns an empty Mat for unreadable files, which is added with width
 					// 0.
 					if(tempMat.width()>TARGET_SIZE){
@@ -322,8 +320,6 @@ public class MyUtils {
 			}
 		}
 		
-		Mat sampleIdx=new Mat();
-		// An empty sampleIdx trains on every row.
 		bpAnn.train(inputs, Ml.ROW_SAMPLE, outputs);
 		bpAnn.save(realPath+"////"+XML_DIR+"mlp.xml");
 		
@@ -363,7 +359,6 @@ public class MyUtils {
 		
 		List<Map<Integer,Object>> recognResults=new ArrayList<Map<Integer,Object>>();
 		
-		Mat predindMat=new Mat(1,FEATURES_NUM,CvType.CV_64FC1);
 		double[] loadImgFea=getFeatures(loadImg, "loadImg");
 
 		for(int col=0;col<loadImgFea.length;col++){
