@@ -62,12 +62,12 @@ public class BinaryFragment extends Fragment implements Button.OnClickListener{
             new AlertDialog.Builder(getActivity()).setTitle("警告").setMessage("请先选择图片").show();
         }else {
             // Output bitmap matches the source size because matToBitmap needs equal dimensions.
-            Bitmap binaryBitmat = Bitmap.createBitmap(Bitmap.createBitmap(loadedImg.getWidth(),loadedImg.getHeight(),Bitmap.Config.ARGB_8888));//用于显示二值化图像
+            Bitmap binaryBitmap = Bitmap.createBitmap(loadedImg.getWidth(),loadedImg.getHeight(),Bitmap.Config.ARGB_8888);//用于显示二值化图像
             Mat loadMat = new Mat();//原图像矩阵
             org.opencv.android.Utils.bitmapToMat(loadedImg,loadMat);
             // Runs on the UI thread, so large images block the screen while binarizing.
-            org.opencv.android.Utils.matToBitmap(MyUtils.binary(loadMat),binaryBitmat);//二值化并显示
-            binaryImgView.setImageBitmap(binaryBitmat);
+            org.opencv.android.Utils.matToBitmap(MyUtils.binary(loadMat),binaryBitmap);//二值化并显示
+            binaryImgView.setImageBitmap(binaryBitmap);
         }
     }
 }

@@ -77,7 +77,7 @@ public class MarkFragment extends Fragment implements Button.OnClickListener{
         public void run() {
             Mat forMarkMat = new Mat();
             // Same size as the source so matToBitmap can write into it.
-            markBitmap = Bitmap.createBitmap(Bitmap.createBitmap(forMarkBitmap.getWidth(), forMarkBitmap.getHeight(), Bitmap.Config.ARGB_8888));
+            markBitmap = Bitmap.createBitmap(forMarkBitmap.getWidth(), forMarkBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             org.opencv.android.Utils.bitmapToMat(forMarkBitmap,forMarkMat);
             Mat binaryMat = MyUtils.binary(forMarkMat);
             // The true flag keeps premultiplied alpha when converting the marked Mat back.
