@@ -71,11 +71,10 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
         ObjectOutputStream out = null;
         try {
             out = new ObjectOutputStream(baos);
-            String objectVal = null;
 
             out.writeObject(object);
             byte[] buffer = baos.toByteArray();
-            objectVal = new String(Base64.encode(buffer, Base64.DEFAULT));
+            String objectVal = new String(Base64.encode(buffer, Base64.DEFAULT));
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, objectVal);
             // apply writes asynchronously, so a read right after returns the new value from memory
@@ -113,8 +112,7 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
                 in = new ObjectInputStream(bais);
                 // Unchecked cast: a value stored as another type fails only when its elements are
                 // used.
-                List<double []> t = (List<double []>) in.readObject();
-                return t;
+                return (List<double []>) in.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -220,8 +218,6 @@ public class OneKeyRecognizeFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void run() {
-            Mat sendMat = new Mat();
-            org.opencv.android.Utils.bitmapToMat(loadImgBitmap,sendMat);
             // The network model file must already exist in the app files dir.
             File mlpFile = new File(filesDir.getPath() + "//mlp.xml");//神经网络路径
             Mat originalMat = new Mat();
