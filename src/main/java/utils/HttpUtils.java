@@ -25,10 +25,9 @@ public class HttpUtils {
 		if (path == null) {
 			return null;
 		}
-		HttpPost httpPost = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		// The system property leaf.server points the app at another server; PATH is the default.
-		httpPost = new HttpPost(System.getProperty("leaf.server", PATH)+"recognize");
+		HttpPost httpPost = new HttpPost(System.getProperty("leaf.server", PATH)+"recognize");
 		Log.d(TAG, "path = "+path);
 		// The server reads the file from the multipart field named LoadImg.
 		HttpEntity httpEntity=MultipartEntityBuilder.create().addPart("LoadImg", new FileBody(new File(path))).build();

@@ -172,7 +172,7 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener 
             // get pic from photograph
             else {
                 if (Environment.getExternalStorageState().equals(
-                        android.os.Environment.MEDIA_MOUNTED)) {
+                        Environment.MEDIA_MOUNTED)) {
                     String filename = "temp.jpg";
                     loadImgBitmap = (Bitmap) data.getExtras().get("data");
                     loadImgBitmap = MyUtils.reSizeBitmap(loadImgBitmap, 200);
