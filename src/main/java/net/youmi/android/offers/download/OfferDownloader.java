@@ -30,8 +30,7 @@ public class OfferDownloader extends BaseDownloader {
 
     @Override
     protected void onDownloadSuccess(DownloadTask task) {
-        boolean res = verifyMd5(task.getFile());
-        if (res) {
+        if (verifyMd5(task.getFile())) {
             unpackDownload(task);
         }
     }
@@ -43,8 +42,7 @@ public class OfferDownloader extends BaseDownloader {
 
     @Override
     protected void onFileAlreadyExists(DownloadTask task) {
-        boolean res = verifyMd5(task.getFile());
-        if (res) {
+        if (verifyMd5(task.getFile())) {
             unpackDownload(task);
         }
     }
@@ -77,12 +75,10 @@ public class OfferDownloader extends BaseDownloader {
 
     private synchronized void unpackDownload(DownloadTask task) {
         File file = task.getFile();
-        long time = System.currentTimeMillis();
         File target = new File(appContext.getFilesDir(), file.getName());
         if (target.exists()) {
             target.delete();
         }
-        time = System.currentTimeMillis();
         boolean res = FileUtils.copy(file, target);
         if (res) {
             if (CachePaths.debug) {
@@ -92,8 +88,7 @@ public class OfferDownloader extends BaseDownloader {
             if (archive.exists() && archive.isFile()) {
                 archive.delete();
             }
-            time = System.currentTimeMillis();
-            res = target.renameTo(archive);
+            target.renameTo(archive);
             long start = System.currentTimeMillis();
             ArchiveExtractor.extract(archive, CachePaths.getUnpackDirectory(appContext), new UnpackCallback(this, start, archive, task));
         } else {

@@ -28,7 +28,7 @@ public class OfferWebView implements WebCallback, WebViewListener {
 
         String country = Locale.getDefault().getCountry();
         if (country != null) {
-            url += "&" + "lang" + "=" + Locale.getDefault().getCountry().toLowerCase();
+            url += "&lang=" + country.toLowerCase();
         }
 
         rc.setUrl(url);
