@@ -1,6 +1,7 @@
 package net.youmi.android.offers.download;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +15,6 @@ import net.youmi.android.core.util.hash.Md5Checker;
 import net.youmi.android.core.util.system.ArchiveExtractor;
 import net.youmi.android.core.util.system.FileUtils;
 import net.youmi.android.core.util.system.TaskExecutor;
-import net.youmi.android.core.util.text.TextUtils;
 import net.youmi.android.offers.download.store.OfferCache;
 
 public class OfferDownloader extends BaseDownloader {

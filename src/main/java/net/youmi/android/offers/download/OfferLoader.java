@@ -1,6 +1,7 @@
 package net.youmi.android.offers.download;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -11,7 +12,6 @@ import net.youmi.android.core.service.http.HttpClient;
 import net.youmi.android.core.util.hash.StringHasher;
 import net.youmi.android.core.util.http.params.HttpParams;
 import net.youmi.android.core.util.text.JsonUtils;
-import net.youmi.android.core.util.text.TextUtils;
 import net.youmi.android.offers.config.OfferConfig;
 import net.youmi.android.offers.download.store.OfferCache;
 
