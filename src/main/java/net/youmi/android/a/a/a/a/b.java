@@ -15,9 +15,6 @@ public class b {
 	public static boolean a(a model, String s) {
 		boolean flag = false;
 
-		@SuppressWarnings("unused")
-		long start = System.currentTimeMillis();
-
 		if (s != null) {
 			try {
 				JSONObject jobj = net.youmi.android.a.b.b.b.a(s);
@@ -102,13 +99,13 @@ public class b {
 							model.a(location);
 						}
 
-						f network2 = new f();
-						network2.d(net.youmi.android.a.b.b.b.a(jobj, "", false));
-						network2.c(net.youmi.android.a.b.b.b.a(jobj, "", false));
-						network2.a(net.youmi.android.a.b.b.b.a(jobj, "", false));
-						network2.b(net.youmi.android.a.b.b.b.a(jobj, "", false));
-						network2.a(net.youmi.android.a.b.b.b.a(jobj, "", 0l));
-						model.a(network2);
+						f networkInfo = new f();
+						networkInfo.d(net.youmi.android.a.b.b.b.a(jobj, "", false));
+						networkInfo.c(net.youmi.android.a.b.b.b.a(jobj, "", false));
+						networkInfo.a(net.youmi.android.a.b.b.b.a(jobj, "", false));
+						networkInfo.b(net.youmi.android.a.b.b.b.a(jobj, "", false));
+						networkInfo.a(net.youmi.android.a.b.b.b.a(jobj, "", 0l));
+						model.a(networkInfo);
 
 						String sessionID = net.youmi.android.a.b.b.b.a(jobj, "", (String) null);
 						long sessionStart = net.youmi.android.a.b.b.b.a(jobj, "", 0l);
@@ -176,9 +173,6 @@ public class b {
 	 * <b>将对象转换为json对象</b>
 	 */
 	public static String a(a model) {
-		@SuppressWarnings("unused")
-		long start = System.currentTimeMillis();
-
 		String result = null;
 		try {
 			JSONObject jobj = new JSONObject();
