@@ -256,8 +256,8 @@ public class MyUtils {
 		return loadImgs;
 		
 	}
-	public static List<Mat> loadImages(String filePah){
-		File picFile=new File(filePah);
+	public static List<Mat> loadImages(String filePath){
+		File picFile=new File(filePath);
 		return loadImages(picFile);
 	}
 	/*********
